@@ -12,9 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.norvizo.myactchecker.activity.ActivityLaunch;
 import com.norvizo.myactchecker.model.AdConfig;
 import com.facebook.ads.c;
@@ -47,7 +49,7 @@ public class AppController extends Application {
     public static int bannerClickCount;
     public static int interClickCount;
     private static AppController instance;
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Returns null until onCreate has assigned the instance.
@@ -181,7 +183,7 @@ public class AppController extends Application {
         });
     }
 
-    private static void logListError(t error) {
+    private static void logListError(VolleyError error) {
         Log.e("getList Error", "getList Error: " + error.getMessage());
     }
 
@@ -350,7 +352,7 @@ public class AppController extends Application {
 
     private void fetchAppList() {
 
-        com.a.a.a.l jsonStringRequest = new com.a.a.a.l(0, apiUrl,
+        StringRequest jsonStringRequest = new StringRequest(0, apiUrl,
                 this::applyConfig, e -> logListError(e)) {
         };
         instance.addToRequestQueue(jsonStringRequest, "req_appList");
@@ -360,19 +362,19 @@ public class AppController extends Application {
     /**
      * A null or empty tag is replaced with the class's simple name.
      */
-    public <T> void addToRequestQueue(m<T> req, String tagName) {
+    public <T> void addToRequestQueue(Request<T> req, String tagName) {
         // set the default tagName if tagName is empty
-        req.a(TextUtils.isEmpty(tagName) ? tag : tagName);
-        getRequestQueue().a(req);
+        req.setTag(TextUtils.isEmpty(tagName) ? tag : tagName);
+        getRequestQueue().add(req);
     }
 
     /**
      * Created lazily from the application context on first use. There is no synchronization, so
      * this is meant for a single thread.
      */
-    public n getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.m.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }

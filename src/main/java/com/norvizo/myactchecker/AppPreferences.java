@@ -22,6 +22,12 @@ public class AppPreferences {
         editor = prefs.edit();
     }
 
+    // Rereads the stored settings through a fresh SharedPreferences and editor.
+    public void refresh() {
+        prefs = context.getSharedPreferences("FastSmartScanner", privateMode);
+        editor = prefs.edit();
+    }
+
     public String getAppLogo() {
         // String getters return "" when a key is unset. getActOff is the exception: it returns
         // "off", so the screen reads as off before the first config arrives.

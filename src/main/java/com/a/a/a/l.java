@@ -1,6 +1,9 @@
 package com.a.a.a;
 
-import com.a.a.o;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -8,12 +11,12 @@ import java.io.UnsupportedEncodingException;
  * Request whose response body is delivered to the listener as a String.
  */
 public class l
-  extends com.a.a.m<String>
+  extends Request<String>
 {
   private final Object a;
-  private o.b<String> b;
+  private Response.Listener<String> b;
   
-  public l(int method, String url, o.b<String> listener, o.a_2 errorListener)
+  public l(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener)
   {
     super(method, url, errorListener);
     this.a = new Object();
@@ -21,31 +24,31 @@ public class l
   }
   
   @Override
-  protected o<String> a(com.a.a.k response)
+  protected Response<String> parseNetworkResponse(NetworkResponse response)
   {
     String parsed;
     try
     {
-      // Decode the body with the charset g.a chooses; if the JVM doesn't support it, use the
+      // Decode the body with the charset parseCharset chooses; if the JVM doesn't support it, use the
       // platform default charset.
-      parsed = new String(response.b, g.a(response.c));
+      parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
     }
     catch (UnsupportedEncodingException e)
     {
-      parsed = new String(response.b);
+      parsed = new String(response.data);
     }
-    return o.a(parsed, g.a(response));
+    return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
   }
   
   @Override
-  protected void b(String response)
+  protected void deliverResponse(String response)
   {
     c(response);
   }
   
   protected void c(String response)
   {
-    o.b<String> localListener;
+    Response.Listener<String> localListener;
     // The listener is read under the lock, but called outside it. A null listener means nothing is
     // delivered.
     synchronized (this.a)

@@ -154,7 +154,7 @@ public class ActivityPromote extends AppCompatActivity {
             adapter = new AppListAdapter(getApplicationContext(), appItems);
             appList.setLayoutManager(new LinearLayoutManager(this));
             appList.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else {
             adText.setVisibility(View.GONE);
             appList.setVisibility(View.GONE);

@@ -26,10 +26,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.t;
 import com.norvizo.myactchecker.AppController;
 import com.norvizo.myactchecker.AppPreferences;
 import com.norvizo.myactchecker.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one web page chosen by the "type" extra, with an ad area below it whose content comes from
@@ -48,10 +48,10 @@ public class WebViewActivity extends AppCompatActivity {
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(WebViewActivity.this);
-            alertDialog.b(getString(R.string.ssl_error));
-            alertDialog.a("continue", (dialogInterface, i) -> proceedSslError(handler, dialogInterface, i));
-            alertDialog.b("cancel", (dialogInterface, i) -> cancelSslError(handler, dialogInterface, i));
-            alertDialog.b().show();
+            alertDialog.setMessage(getString(R.string.ssl_error));
+            alertDialog.setPositiveButton("continue", (dialogInterface, i) -> proceedSslError(handler, dialogInterface, i));
+            alertDialog.setNegativeButton("cancel", (dialogInterface, i) -> cancelSslError(handler, dialogInterface, i));
+            alertDialog.create().show();
         }
 
         private void proceedSslError(SslErrorHandler handler, DialogInterface dialogInterface, int i) {
@@ -75,7 +75,7 @@ public class WebViewActivity extends AppCompatActivity {
         // getClass() throws NullPointerException here when the theme gives no action bar, so the
         // failure comes before the call below.
         supportActionBar.getClass();
-        supportActionBar.a(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         // Default URL, so a retry still has a page to load when the type switch below never sets
         // one.
@@ -94,9 +94,9 @@ public class WebViewActivity extends AppCompatActivity {
 
             // "on" blocks loading and ends the screen through the dialog; a flag other than "on"
             // or "off" loads nothing and shows no dialog.
-            if (appSettings.getServerLowFlag().equals("on"))
+            if (appSettings.getActOff().equals("on"))
                 showServerSlowDialog();
-            else if (appSettings.getServerLowFlag().equals("off") && getIntent() != null) {
+            else if (appSettings.getActOff().equals("off") && getIntent() != null) {
                 setTitle(getIntent().getStringExtra("header"));
                 pageType = getIntent().getStringExtra("type");
 
@@ -132,45 +132,45 @@ public class WebViewActivity extends AppCompatActivity {
         }
 
         // "0" shows the network banner, anything else the app's own ad
-        switch (appSettings.getAdType()) {
+        switch (appSettings.getStatusCode()) {
             case "both":
-                AppController.showFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
+                AppController.loadFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
                 break;
 
             // Interstitial and banner flags of 0 or 1 show the ad; any other value skips it.
             case "google":
-                if (appSettings.getInterstitialFlag() == 0 || appSettings.getInterstitialFlag() == 1)
-                    AppController.showGoogleInterstitial(this, WebViewActivity.class,false);
+                if (appSettings.getClickCount() == 0 || appSettings.getClickCount() == 1)
+                    AppController.loadGoogleInterstitial(this, WebViewActivity.class,false);
                 // Under "google" only "0" shows the Google banner, and any other value shows the
                 // promo block. Under "fb" the test is reversed: only "1" shows the promo.
                 if (appSettings.getAdBannerOff().equals("0")) {
-                    if (appSettings.getBannerFlag() == 0 || appSettings.getBannerFlag() == 1)
-                        AppController.showGoogleBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
+                    if (appSettings.getBannerClickCount() == 0 || appSettings.getBannerClickCount() == 1)
+                        AppController.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
                 } else {
                     findViewById(R.id.lin_ad).setVisibility(View.VISIBLE);
 
-                    t.a(this)
-                            .a(appSettings.getLogo())
-                            .a(R.drawable.progress_animation)
-                            .a((ImageView) findViewById(R.id.img));
+                    Picasso.with(this)
+                            .load(appSettings.getAppLogo())
+                            .placeholder(R.drawable.progress_animation)
+                            .into((ImageView) findViewById(R.id.img));
 
                     ((TextView) findViewById(R.id.tv)).setText(appSettings.getAppText());
                 }
                 break;
 
             case "fb":
-                AppController.showFbInterstitial(this, WebViewActivity.class, false);
+                AppController.loadFbInterstitial(this, WebViewActivity.class, false);
                 if (appSettings.getAdBannerOff().equals("1")) {
                     findViewById(R.id.lin_ad).setVisibility(View.VISIBLE);
 
-                    t.a(this)
-                            .a(appSettings.getLogo())
-                            .a(R.drawable.progress_animation)
-                            .a((ImageView) findViewById(R.id.img));
+                    Picasso.with(this)
+                            .load(appSettings.getAppLogo())
+                            .placeholder(R.drawable.progress_animation)
+                            .into((ImageView) findViewById(R.id.img));
 
                     ((TextView) findViewById(R.id.tv)).setText(appSettings.getAppText());
                 } else {
-                    AppController.showFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
+                    AppController.loadFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
                 }
                 break;
         }
@@ -211,8 +211,8 @@ public class WebViewActivity extends AppCompatActivity {
                 progressBar.setVisibility(progress == 100 ? View.GONE : View.VISIBLE);
             }
         });
-        // replaces the client set above
-        webView.setWebViewClient(new WebViewClient() {
+        // replaces the client set above with one that still asks on an SSL error
+        webView.setWebViewClient(new SslErrorViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
@@ -229,22 +229,22 @@ public class WebViewActivity extends AppCompatActivity {
     private void onRetryClick(DialogInterface dialogInterface, int i) {
         if (isNetworkUnavailable())
             showNoNetworkDialog();
-        else if (appSettings.getServerLowFlag().equals("on"))
+        else if (appSettings.getActOff().equals("on"))
             showServerSlowDialog();
-        else if (appSettings.getServerLowFlag().equals("off")) {
-            switch (appSettings.getAdType()) {
+        else if (appSettings.getActOff().equals("off")) {
+            switch (appSettings.getStatusCode()) {
                 case "both":
-                    AppController.showFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
+                    AppController.loadFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
                     break;
                 case "google":
-                    if (appSettings.getInterstitialFlag() == 0 || appSettings.getInterstitialFlag() == 1)
-                        AppController.showGoogleInterstitial(this, WebViewActivity.class,false);
-                    if (appSettings.getBannerFlag() == 0 || appSettings.getBannerFlag() == 1)
-                        AppController.showGoogleBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
+                    if (appSettings.getClickCount() == 0 || appSettings.getClickCount() == 1)
+                        AppController.loadGoogleInterstitial(this, WebViewActivity.class,false);
+                    if (appSettings.getBannerClickCount() == 0 || appSettings.getBannerClickCount() == 1)
+                        AppController.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
                     break;
                 case "fb":
-                    AppController.showFbInterstitial(this, WebViewActivity.class, false);
-                    AppController.showFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
+                    AppController.loadFbInterstitial(this, WebViewActivity.class, false);
+                    AppController.loadFbBanner(this, (LinearLayout) findViewById(R.id.banner_container1));
                     break;
             }
             // pageUrl holds the type's URL set in onCreate, or the base URL.
@@ -265,13 +265,13 @@ public class WebViewActivity extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.a("Network Connection")
-                    .b("Please check your Internet connection")
-                    .a(false)
-                    .a("Connect", (dialogInterface, i) -> onRetryClick(dialogInterface, i));
+            alertDialog.setTitle("Network Connection")
+                    .setMessage("Please check your Internet connection")
+                    .setCancelable(false)
+                    .setPositiveButton("Connect", (dialogInterface, i) -> onRetryClick(dialogInterface, i));
             // If building or showing the dialog throws, the error is only printed and the screen
             // stays without a page.
-            alertDialog.c();
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class WebViewActivity extends AppCompatActivity {
             // tap does nothing.
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id="
-                            + appSettings.getPkgName())));
+                            + appSettings.getPackageName())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,11 +292,11 @@ public class WebViewActivity extends AppCompatActivity {
     private void showServerSlowDialog() {
         try {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.a("Server Low")
-                    .b("Server is very slow try after sometime !")
-                    .a(false)
-                    .a("Ok", (dialogInterface, i) -> finishOnClick(dialogInterface, i));
-            alertDialog.c();
+            alertDialog.setTitle("Server Low")
+                    .setMessage("Server is very slow try after sometime !")
+                    .setCancelable(false)
+                    .setPositiveButton("Ok", (dialogInterface, i) -> finishOnClick(dialogInterface, i));
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

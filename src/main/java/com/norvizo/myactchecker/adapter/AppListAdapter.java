@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.t;
 import com.norvizo.myactchecker.R;
 import com.norvizo.myactchecker.model.AppData;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         final AppData appData = items.get(i);
         appViewHolder.appName.setText(appData.getAppName());
         // The logo URL is base_url plus the item's relative logo path.
-        t.a(context).a(context.getString(R.string.base_url) + appData.getLogo()).a(R.drawable.progress_animation).a(appViewHolder.icon);
+        Picasso.with(context).load(context.getString(R.string.base_url) + appData.getLogo()).placeholder(R.drawable.progress_animation).into(appViewHolder.icon);
         // The listener captures the item bound at this position, and each rebind replaces it.
         appViewHolder.mainLayout.setOnClickListener(v -> openAppInfo(appData, v));
     }
