@@ -58,7 +58,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void offlineAsksToConnect() {
-        startApp("appversion", 2);
+        startApp();
         setOnline(false);
         open(MainActivity.class, null);
         assertEquals("Network Connection|Please check your Internet connection", dialogText(latestDialog()));

@@ -1,6 +1,7 @@
 package com.norvizo.myactchecker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,9 +10,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
+import com.norvizo.myactchecker.AppController;
 import com.norvizo.myactchecker.AppTestBase;
 import com.norvizo.myactchecker.R;
 
@@ -58,14 +61,16 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineConnectLoadsThePageOnceOnline() {
-        startApp();
+    public void offlineConnectLoadsAdsAndThePageOnceOnline() {
+        startApp("status_code", "both");
         setOnline(false);
         WebViewActivity page = page("1");
         assertEquals("Network Connection|Please check your Internet connection", dialogText(latestDialog()));
         assertNull(loaded(page));
         setOnline(true);
+        AppController.fbBannerAd = null;
         click(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(AppController.fbBannerAd);
         assertEquals(PAGES, loaded(page));
     }
 
@@ -96,9 +101,11 @@ public class WebViewActivityTest extends AppTestBase {
     }
 
     @Test
-    public void upGoesBackAndInstallOpensTheMarket() {
-        startApp("pkgname", "com.example.promo");
+    public void adAreaInstallAndUp() {
+        startApp("pkgname", "com.example.promo", "status_code", "google", "ad_banner_off", "1");
         WebViewActivity page = page("1");
+        assertNotNull(AppController.googleInterstitial);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_ad).getVisibility());
         page.findViewById(R.id.tv_install).performClick();
         assertEquals("market://details?id=com.example.promo", nextStarted(page).getDataString());
         page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
