@@ -30,6 +30,8 @@ public class ActivityLaunch extends AppCompatActivity {
     int delayMillis = 5000;
     private AppPreferences prefs;
     private AVLoadingIndicatorView loadingView;
+    private final Handler handler = new Handler();
+    private final Runnable nextScreen = this::openNextScreen;
 
     private void openNextScreen() {
         this.loadingView.a();
@@ -66,10 +68,10 @@ public class ActivityLaunch extends AppCompatActivity {
 
     void scheduleNextScreen() {
         try {
-            Handler handler = new Handler();
-            // Called from onResume and the Connect button, so every resume posts another delayed
-            // call.
-            handler.postDelayed(this::openNextScreen, (long) this.delayMillis);
+            // Called from onResume and the Connect button; a call still waiting is dropped, so only
+            // one runs, 5 s after the latest.
+            handler.removeCallbacks(nextScreen);
+            handler.postDelayed(nextScreen, (long) this.delayMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,6 +157,13 @@ public class ActivityLaunch extends AppCompatActivity {
         // Writes back the stored click counts unchanged.
         this.prefs.setClickCount(this.prefs.getClickCount());
         this.prefs.setBannerClickCount(this.prefs.getBannerClickCount());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume posts it again.
+        handler.removeCallbacks(nextScreen);
     }
 
     private void showNoNetworkDialog() {

@@ -151,7 +151,7 @@ public class ActivityPromote extends AppCompatActivity {
     void showAppList(ArrayList<AppData> appItems) {
         // A null or empty list shows moreText instead of the list.
         if (appItems != null && appItems.size() > 0) {
-            adapter = new AppListAdapter(getApplicationContext(), appItems);
+            adapter = new AppListAdapter(this, appItems);
             appList.setLayoutManager(new LinearLayoutManager(this));
             appList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
@@ -265,8 +265,9 @@ public class ActivityPromote extends AppCompatActivity {
             alert.show();
 
             Log.d(this.getClass().getName(), "back button pressed");
+            // Handled here, so the default Back does not finish the screen under the dialog.
+            return true;
         }
-        // The key event, Back included, is still passed to super after the dialog is shown.
         return super.onKeyDown(keyCode, event);
     }
 

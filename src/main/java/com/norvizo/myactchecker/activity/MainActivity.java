@@ -113,6 +113,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The dialog cannot be cancelled. Only "Update Now" or "Later" closes it.
      */
     public void showUpdateDialog(Context context) {
+        // onCreate asks twice when online; the dialog already showing is kept.
+        if (this.updateDialog != null && this.updateDialog.isShowing()) {
+            return;
+        }
+
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
         builder.setMessage("Please Update Latest version of the app").setCancelable(false).setPositiveButton("Update Now", (dialog, which) -> {
             this.openStoreForUpdate(context, dialog, which);
@@ -120,6 +125,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dismissDialog(dialog, which);
         });
         AlertDialog alert = builder.create();
+        this.updateDialog = alert;
         alert.show();
     }
 

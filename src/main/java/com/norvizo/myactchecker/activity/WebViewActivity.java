@@ -88,15 +88,17 @@ public class WebViewActivity extends AppCompatActivity {
         webView = findViewById(R.id.webView);
 
         // The network is checked first; the server flag is read only when a connection exists.
-        if (isNetworkUnavailable())
+        boolean offline = isNetworkUnavailable();
+        if (offline)
             showNoNetworkDialog();
-        else {
-
-            // "on" blocks loading and ends the screen through the dialog; a flag other than "on"
-            // or "off" loads nothing and shows no dialog.
-            if (appSettings.getActOff().equals("on"))
-                showServerSlowDialog();
-            else if (appSettings.getActOff().equals("off") && getIntent() != null) {
+        // "on" blocks loading and ends the screen through the dialog; a flag other than "on"
+        // or "off" loads nothing and shows no dialog.
+        else if (appSettings.getActOff().equals("on"))
+            showServerSlowDialog();
+        // Offline, the title and the page are still taken from the extras, and loadPage waits
+        // for the dialog's Connect.
+        if (offline || appSettings.getActOff().equals("off")) {
+            if (getIntent() != null) {
                 setTitle(getIntent().getStringExtra("header"));
                 pageType = getIntent().getStringExtra("type");
 
@@ -190,6 +192,8 @@ public class WebViewActivity extends AppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     void loadPage(String load) {
+        if (isNetworkUnavailable())
+            return;
         progressBar.setVisibility(View.VISIBLE);
         // Turned on before loadUrl so scripts run on the first page.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -16,6 +16,8 @@ import com.norvizo.myactchecker.AppTestBase;
 import com.norvizo.myactchecker.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -41,6 +43,22 @@ public class ActivityLaunchTest extends AppTestBase {
         ActivityLaunch again = open(ActivityLaunch.class, null);
         waitMillis(5000);
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void resumedOrLeftSplashOpensTheNextScreenOnceOrNot() {
+        startApp();
+        ActivityController<ActivityLaunch> resumed = Robolectric.buildActivity(ActivityLaunch.class).setup();
+        waitMillis(2000);
+        resumed.pause().resume();
+        waitMillis(10000);
+        assertNotNull(nextStarted(resumed.get()));
+        assertNull(nextStarted(resumed.get()));
+
+        ActivityController<ActivityLaunch> left = Robolectric.buildActivity(ActivityLaunch.class).setup();
+        left.pause().stop();
+        waitMillis(5000);
+        assertNull(nextStarted(left.get()));
     }
 
     @Test

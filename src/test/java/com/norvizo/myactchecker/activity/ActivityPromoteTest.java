@@ -67,7 +67,9 @@ public class ActivityPromoteTest extends AppTestBase {
         assertEquals("market://details?id=com.example.promo", nextStarted(promote).getDataString());
 
         ActivityLaunch.launched = true;
-        promote.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        promote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        promote.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(promote.isFinishing());
         AlertDialog dialog = latestDialog();
         assertEquals("Rate Us", dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         assertEquals("No", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());

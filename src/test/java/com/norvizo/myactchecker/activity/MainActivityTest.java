@@ -18,6 +18,7 @@ import com.norvizo.myactchecker.AppTestBase;
 import com.norvizo.myactchecker.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -49,6 +50,7 @@ public class MainActivityTest extends AppTestBase {
         startApp("appversion", 2);
         MainActivity main = open(MainActivity.class, null);
         AlertDialog update = latestDialog();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertEquals("Please Update Latest version of the app", dialogText(update));
         assertEquals("Later", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

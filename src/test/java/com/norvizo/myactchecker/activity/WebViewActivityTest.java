@@ -64,14 +64,15 @@ public class WebViewActivityTest extends AppTestBase {
     public void offlineConnectLoadsAdsAndThePageOnceOnline() {
         startApp("status_code", "both");
         setOnline(false);
-        WebViewActivity page = page("1");
+        WebViewActivity page = page("3");
         assertEquals("Network Connection|Please check your Internet connection", dialogText(latestDialog()));
         assertNull(loaded(page));
         setOnline(true);
         AppController.fbBannerAd = null;
         click(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(AppController.fbBannerAd);
-        assertEquals(PAGES, loaded(page));
+        assertEquals(PAGES + "more.html", loaded(page));
+        assertEquals("Header 3", page.getTitle().toString());
     }
 
     @Test
