@@ -11,13 +11,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
         super(context, attrs);
     }
 
-    /** Hides the indicator. */
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 
-    /** Shows the indicator. */
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

@@ -19,16 +19,16 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.norvizo.myactchecker.activity.ActivityLaunch;
 import com.norvizo.myactchecker.model.AdConfig;
-import com.facebook.ads.c;
-import com.facebook.ads.d;
-import com.facebook.ads.f;
-import com.facebook.ads.g;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -38,10 +38,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 public class AppController extends Application {
 
     public static final String tag = AppController.class.getSimpleName();
-    public static e bannerAd;
-    public static h googleInterstitial;
-    public static f fbBannerAd;
-    public static j fbInterstitial;
+    public static com.google.android.gms.ads.AdView bannerAd;
+    public static com.google.android.gms.ads.InterstitialAd googleInterstitial;
+    public static AdView fbBannerAd;
+    public static InterstitialAd fbInterstitial;
     public static String apiUrl = "";
     @SuppressLint("StaticFieldLeak")
     public static AppPreferences prefs;
@@ -65,9 +65,9 @@ public class AppController extends Application {
         FirebaseAnalytics.getInstance(this);
         Resources resources = getResources();
 
-        g.a(this);
-        g.b(this);
-        d.a("c92a8420-b492-42a8-b126-5ca8fc3e6368");
+        AudienceNetworkAds.initialize(this);
+        AudienceNetworkAds.isInAdsProcess(this);
+        AdSettings.addTestDevice("c92a8420-b492-42a8-b126-5ca8fc3e6368");
 
 
         // Keep the application instance for getInstance()
@@ -87,13 +87,11 @@ public class AppController extends Application {
      * here.
      */
     public static void loadBanner(Context context, LinearLayout adContainer) {
-        bannerAd = new e(context);
-        bannerAd.setAdSize(d_2.g);
+        bannerAd = new com.google.android.gms.ads.AdView(context);
+        bannerAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         bannerAd.setAdUnitId(prefs.getGoogleBannerId());
-        c_2.a_2 adBuilder = new c_2.a_2()
-                .b("A260490F3E9800A59E63A827BCF6DBBC");
-        c_2 adRequest = adBuilder.a();
-        bannerAd.a(adRequest);
+        bannerAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("A260490F3E9800A59E63A827BCF6DBBC").build());
         try {
             if (adContainer.getParent() != null)
                 ((ViewGroup) adContainer.getParent()).removeView(bannerAd);
@@ -102,10 +100,10 @@ public class AppController extends Application {
             ex.printStackTrace();
         }
 
-        bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 // The count lives in prefs, so it carries across launches until applyConfig resets
                 // it.
@@ -117,8 +115,8 @@ public class AppController extends Application {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 bannerAd.setVisibility(View.GONE);
 
             }
@@ -127,19 +125,17 @@ public class AppController extends Application {
 
     //load google interstitial
     public static void loadGoogleInterstitial(final Context context, final Class<?> activityClass, final boolean shouldFinish) {
-        // Each call replaces googleInterstitial. b() sets isInterstitialLoaded and calls a() at
-        // once; a(int) clears the flag.
-        googleInterstitial = new h(context);
-        googleInterstitial.a(prefs.getGoogleInterstitialId());
-        c_2.a_2 adBuilder = new c_2.a_2()
-                .b("A260490F3E9800A59E63A827BCF6DBBC");
-        c_2 adReq = adBuilder.a();
-        googleInterstitial.a(adReq);
+        // Each call replaces googleInterstitial. onAdLoaded sets isInterstitialLoaded and shows
+        // the ad at once; onAdFailedToLoad clears the flag.
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        googleInterstitial.setAdUnitId(prefs.getGoogleInterstitialId());
+        googleInterstitial.loadAd(new AdRequest.Builder()
+                .addTestDevice("A260490F3E9800A59E63A827BCF6DBBC").build());
 
-        googleInterstitial.a(new com.google.android.gms.ads.a_2() {
+        googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClicked() {
+                super.onAdClicked();
 
                 interClickCount = prefs.getClickCount();
                 interClickCount = interClickCount + 1;
@@ -149,23 +145,23 @@ public class AppController extends Application {
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 isInterstitialLoaded = false;
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 isInterstitialLoaded = true;
-                googleInterstitial.a();
+                googleInterstitial.show();
             }
 
             // Navigates only when shouldFinish is true and ActivityLaunch.launched is false.
             // context must be an Activity, or the cast throws ClassCastException.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (!ActivityLaunch.launched) {
                     if (shouldFinish) {
                         try {
@@ -256,15 +252,15 @@ public class AppController extends Application {
     public static void loadFbBanner(final Context context, final LinearLayout adContainer) {
         // If loading fails, a Google banner is tried in the same container, but only while the
         // banner click count is 0 or 1. The Facebook view is hidden either way.
-        fbBannerAd = new f(context, prefs.getFbBannerId(), com.facebook.ads.e.c);
+        fbBannerAd = new AdView(context, prefs.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
         if (adContainer.getParent() != null)
             ((ViewGroup) adContainer.getParent()).removeView(fbBannerAd);
         adContainer.addView(fbBannerAd);
-        fbBannerAd.a();
-        fbBannerAd.setAdListener(new c() {
+        fbBannerAd.loadAd();
+        fbBannerAd.setAdListener(new AdListener() {
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+            public void onError(Ad ad, AdError error) {
                 if (prefs.getBannerClickCount() == 0 || prefs.getBannerClickCount() == 1) {
                     loadBanner(context, adContainer);
                 }
@@ -274,38 +270,38 @@ public class AppController extends Application {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
     }
 
     /**
-     * Uses the same navigation rule as the Google interstitial. c() sets the loaded flag and calls
-     * c() on the ad. After an error, a Google interstitial is tried only while the click count is
+     * Uses the same navigation rule as the Google interstitial. onAdLoaded sets the loaded flag and
+     * shows the ad. After an error, a Google interstitial is tried only while the click count is
      * 0 or 1.
      */
     public static void loadFbInterstitial(final Context context, final Class<?> activityClass, final boolean shouldFinish) {
 
-        fbInterstitial = new com.facebook.ads.j(context, prefs.getFbInterId());
-        fbInterstitial.a(new l() {
+        fbInterstitial = new InterstitialAd(context, prefs.getFbInterId());
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 if (!ActivityLaunch.launched) {
                     if (shouldFinish) {
                         try {
@@ -320,8 +316,8 @@ public class AppController extends Application {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
-                Log.e("fbInterError", error.b());
+            public void onError(Ad ad, AdError error) {
+                Log.e("fbInterError", error.getErrorMessage());
                 if (prefs.getClickCount() == 0 || prefs.getClickCount() == 1) {
                     loadGoogleInterstitial(context, activityClass, shouldFinish);
                 }
@@ -330,24 +326,24 @@ public class AppController extends Application {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 isInterstitialLoaded = true;
-                fbInterstitial.c();
+                fbInterstitial.show();
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        // The listener is attached before a() is called.
-        fbInterstitial.a();
+        // The listener is attached before the load starts.
+        fbInterstitial.loadAd();
     }
 
     private void fetchAppList() {

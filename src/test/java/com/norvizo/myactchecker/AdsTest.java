@@ -32,9 +32,9 @@ public class AdsTest extends AppTestBase {
     public void clicksRaiseTheStoredCounts() {
         startApp("status_code", "google", "actchng", "0");
         open(MainActivity.class, null);
-        AppController.bannerAd.listener.a();
-        AppController.googleInterstitial.listener.a();
-        AppController.googleInterstitial.listener.a();
+        AppController.bannerAd.listener.onAdClicked();
+        AppController.googleInterstitial.listener.onAdClicked();
+        AppController.googleInterstitial.listener.onAdClicked();
         assertEquals(1, prefs.getBannerClickCount());
         assertEquals(2, prefs.getClickCount());
     }
@@ -43,17 +43,17 @@ public class AdsTest extends AppTestBase {
     public void closedInterstitialOpensTheTargetOnlyWhenAskedAndSplashLaunchedNone() {
         startApp("status_code", "google", "actchng", "0");
         MainActivity main = open(MainActivity.class, null);
-        AppController.googleInterstitial.listener.c();
+        AppController.googleInterstitial.listener.onAdClosed();
         assertNull(nextStarted(main));
 
         ActivityLaunch splash = open(ActivityLaunch.class, null);
-        AppController.googleInterstitial.listener.b();
+        AppController.googleInterstitial.listener.onAdLoaded();
         assertTrue(AppController.isInterstitialLoaded);
         ActivityLaunch.launched = true;
-        AppController.googleInterstitial.listener.c();
+        AppController.googleInterstitial.listener.onAdClosed();
         assertNull(nextStarted(splash));
         ActivityLaunch.launched = false;
-        AppController.googleInterstitial.listener.c();
+        AppController.googleInterstitial.listener.onAdClosed();
         assertEquals(ActivityPromote.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -34,7 +34,7 @@ public class ActivityLaunch extends AppCompatActivity {
     private final Runnable nextScreen = this::openNextScreen;
 
     private void openNextScreen() {
-        this.loadingView.a();
+        this.loadingView.hide();
         // Navigation happens only while no interstitial is flagged as loaded. Otherwise this
         // screen stays open.
         if (!AppController.isInterstitialLoaded) {
@@ -85,7 +85,7 @@ public class ActivityLaunch extends AppCompatActivity {
         this.setContentView(R.layout.activity_launch);
         prefs = new AppPreferences(this);
         loadingView = this.findViewById(R.id.avi);
-        this.loadingView.b();
+        this.loadingView.show();
         // Map the configured ad network to a case index
         byte adMode = -1;
         // An unrecognised status code leaves adMode at -1, so no interstitial is requested.

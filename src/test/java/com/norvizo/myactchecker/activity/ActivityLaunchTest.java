@@ -65,11 +65,11 @@ public class ActivityLaunchTest extends AppTestBase {
     public void loadedInterstitialKeepsTheSplashUntilItCloses() {
         startApp("status_code", "fb");
         ActivityLaunch splash = open(ActivityLaunch.class, null);
-        AppController.fbInterstitial.listener.c(AppController.fbInterstitial);
+        AppController.fbInterstitial.listener.onAdLoaded(AppController.fbInterstitial);
         waitMillis(5000);
         assertNull(nextStarted(splash));
         assertFalse(splash.isFinishing());
-        AppController.fbInterstitial.listener.b(AppController.fbInterstitial);
+        AppController.fbInterstitial.listener.onInterstitialDismissed(AppController.fbInterstitial);
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

@@ -6,27 +6,27 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** Banner view. a(request) loads: with no network behind it, the listener hears no fill (3) on the main thread. */
-public class e extends View {
-    public a_2 listener;
+/** Banner view. With no network behind it, a load makes the listener hear no fill (3) on the main thread. */
+public class AdView extends View {
+    public AdListener listener;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String unitId) {
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(3);
+            if (listener != null) listener.onAdFailedToLoad(3);
         });
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 }

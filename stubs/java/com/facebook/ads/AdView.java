@@ -6,21 +6,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-/** Banner view. a() loads: with no network behind it, the listener hears "No fill" on the main thread. */
-public class f extends View implements a_2 {
-    public c listener;
+/** Banner view. With no network behind it, a load makes the listener hear "No fill" on the main thread. */
+public class AdView extends View implements Ad {
+    public AdListener listener;
 
-    public f(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(this, new b("No fill"));
+            if (listener != null) listener.onError(this, new AdError("No fill"));
         });
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for the Facebook Audience Network SDK, which no registry here serves: no ad network.
 package com.facebook.ads;
 
-/** An ad error; b() is its message. */
-public class b {
+/** An ad error. */
+public class AdError {
     private final String message;
 
-    public b(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -4,10 +4,12 @@ package com.facebook.ads;
 import android.content.Context;
 
 /** SDK start-up; the stand-in has nothing to start. */
-public class g {
-    public static void a(Context context) {
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
     }
 
-    public static void b(Context context) {
+    /** The stand-in runs no separate ads process. */
+    public static boolean isInAdsProcess(Context context) {
+        return false;
     }
 }
