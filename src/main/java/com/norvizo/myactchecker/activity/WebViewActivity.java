@@ -91,10 +91,13 @@ public class WebViewActivity extends AppCompatActivity {
         boolean offline = isNetworkUnavailable();
         if (offline)
             showNoNetworkDialog();
-        // "on" blocks loading and ends the screen through the dialog; a flag other than "on"
-        // or "off" loads nothing and shows no dialog.
-        else if (appSettings.getActOff().equals("on"))
-            showServerSlowDialog();
+        else {
+
+            // "on" blocks loading and ends the screen through the dialog; a flag other than "on"
+            // or "off" loads nothing and shows no dialog.
+            if (appSettings.getActOff().equals("on"))
+                showServerSlowDialog();
+        }
         // Offline, the title and the page are still taken from the extras, and loadPage waits
         // for the dialog's Connect.
         if (offline || appSettings.getActOff().equals("off")) {
