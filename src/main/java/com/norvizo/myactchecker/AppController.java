@@ -348,7 +348,7 @@ public class AppController extends Application {
 
     private void fetchAppList() {
 
-        StringRequest jsonStringRequest = new StringRequest(0, apiUrl,
+        StringRequest jsonStringRequest = new StringRequest(Request.Method.GET, apiUrl,
                 this::applyConfig, e -> logListError(e)) {
         };
         instance.addToRequestQueue(jsonStringRequest, "req_appList");

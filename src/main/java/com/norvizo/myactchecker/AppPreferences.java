@@ -13,7 +13,7 @@ public class AppPreferences {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     // initialise private preference mode
-    int privateMode = 0;
+    int privateMode = Context.MODE_PRIVATE;
 
     public AppPreferences(Context context) {
         this.context = context;

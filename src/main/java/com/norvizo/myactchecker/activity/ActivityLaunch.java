@@ -71,7 +71,7 @@ public class ActivityLaunch extends AppCompatActivity {
             // Called from onResume and the Connect button; a call still waiting is dropped, so only
             // one runs, 5 s after the latest.
             handler.removeCallbacks(nextScreen);
-            handler.postDelayed(nextScreen, (long) this.delayMillis);
+            handler.postDelayed(nextScreen, this.delayMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.norvizo.myactchecker.AppController;
@@ -141,7 +142,7 @@ public class ActivityPromote extends AppCompatActivity {
 
     private void loadAppList() {
         // Volley method 0 is GET. The tag "req_appList" names this request in the shared queue.
-        StringRequest stringRequest = new StringRequest(0, AppController.apiUrl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, AppController.apiUrl,
                 this::onAppListResponse,
                 this::showListError) {
         };

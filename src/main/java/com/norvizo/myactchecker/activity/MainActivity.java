@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Runs only until the rating is recorded as done.
         if (!this.prefs.isRatingDone()) {
             Handler handler = new Handler();
-            handler.postDelayed(this::hideUpdateDialog, (long) this.resumeDelayMillis);
+            handler.postDelayed(this::hideUpdateDialog, this.resumeDelayMillis);
         }
 
     }
